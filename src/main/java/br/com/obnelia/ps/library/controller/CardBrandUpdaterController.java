@@ -146,7 +146,7 @@ public class CardBrandUpdaterController {
                         // lastSix shrinks, so retyping the sixth digit looks the brand up again.
                         if (sel.length() >= 6) {
                             if (!lastSix.equals(sel.subSequence(0, Math.min(sel.length(), 6)))) {
-                                self.checkCardBrand();
+                                self.checkCardBrand(true);
                             }
                         } else {
                             self.editText.setCompoundDrawables(null, null, null, null);
@@ -167,14 +167,12 @@ public class CardBrandUpdaterController {
          * A cancelled AsyncTask gets onCancelled instead of onPostExecute, so a slower, older
          * lookup cannot overwrite the newer result.
          */
-        private void checkCardBrand() {
+        private void checkCardBrand(final boolean first) {
             if (task != null && !task.isCancelled()) {
                 task.cancel(true);
             }
 
             this.task = new AsyncTask<Void, Void, CardBrandResponseVO>() {
-
-                private boolean first = true;
 
                 @Override
                 protected CardBrandResponseVO doInBackground(Void... params) {
@@ -187,10 +185,9 @@ public class CardBrandUpdaterController {
 
                 @Override
                 protected void onPostExecute(CardBrandResponseVO result) {
-                    if (result != null && result.getBin() == null && this.first) {
-                        this.first = false;
-                        task.cancel(true);
-                        task.execute();
+                    // No brand for this number yet: ask once more, with a new task.
+                    if (result != null && result.getBin() == null && first) {
+                        checkCardBrand(false);
                     }
 
                     // A null response keeps the previous brand and icon.

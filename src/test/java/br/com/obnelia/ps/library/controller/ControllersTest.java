@@ -176,4 +176,21 @@ public class ControllersTest {
         assertEquals(1, service.brandLookups.get());
         assertEquals("", controller.getBrandChosen(field));
     }
+
+    @Test
+    public void unknownBinIsAskedOnceMoreAndShowsNoIcon() throws Exception {
+        StubPaymentService service = service(true);
+        CardBrandUpdaterController controller = brandController(businessContext(PagSeguro.Environment.SANDBOX));
+        EditText field = registeredField(controller);
+        field.setText("9999990000000000");
+        await(() -> service.brandLookups.get() >= 2, 5000);
+        await(() -> false, 300);
+        assertEquals(2, service.brandLookups.get());
+        assertNull(field.getCompoundDrawables()[2]);
+        assertEquals("", controller.getBrandChosen(field));
+
+        field.setText("5555555555554444");
+        await(() -> field.getCompoundDrawables()[2] != null, 5000);
+        assertEquals("mastercard", controller.getBrandChosen(field));
+    }
 }
