@@ -3,20 +3,22 @@ package br.com.obnelia.ps.library.api.vo;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import br.com.obnelia.ps.library.R;
+
 /**
  * Tipo representativo dos possíveis estados que uma transação pode assumir, de
  * acordo com a necessidade das telas. string + cores + figuras
  */
 public enum TransactionStatusType {
 
-    /**
-     * The constants use the no-argument constructor, so every resource and color id stays 0.
-     */
-    APPROVED,
+    APPROVED(R.string.transaction_status_approved, R.drawable.ic_history_approved,
+             R.drawable.ic_history_detail_approved, R.color.history_approved, R.color.history_detail_approved),
 
-    REPROVED,
+    REPROVED(R.string.transaction_status_reproved, R.drawable.ic_history_reproved,
+             R.drawable.ic_history_detail_reproved, R.color.history_reproved, R.color.history_detail_reproved),
 
-    WAITING
+    WAITING(R.string.transaction_status_waiting, R.drawable.ic_history_waiting,
+            R.drawable.ic_history_detail_waiting, R.color.history_waiting, R.color.history_detail_waiting)
 
     ;
 
