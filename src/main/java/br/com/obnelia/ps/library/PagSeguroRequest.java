@@ -13,6 +13,8 @@ public class PagSeguroRequest implements Serializable {
 
     private BigDecimal amount;
 
+    private String buyerEmail;
+
     private String buyerCellphoneNumber;
 
     private String buyerCPF;
@@ -33,6 +35,14 @@ public class PagSeguroRequest implements Serializable {
 
     public void setAmount(final BigDecimal amount) {
         this.amount = amount;
+    }
+
+    public String getBuyerEmail() {
+        return buyerEmail;
+    }
+
+    public void setBuyerEmail(final String buyerEmail) {
+        this.buyerEmail = buyerEmail;
     }
 
     public String getBuyerCellphoneNumber() {

@@ -186,15 +186,15 @@ public class Checkout implements Serializable, BusinessContext.BusinessContextLi
 
     /**
      * Removes steps whose data the request already carries. CPF goes when the buyer CPF is set,
-     * ADDRESS when the address is set, and EMAIL and PHONENUMBER both go when the cellphone number
-     * is set. A null request keeps every step, and null entries are kept too.
+     * ADDRESS when the address is set, EMAIL when the email is set and PHONENUMBER when the
+     * cellphone number is set. A null request keeps every step, and null entries are kept too.
      */
     public void filterSteps(PagSeguroRequest request) {
         List<StepVO> filtered = new ArrayList<StepVO>();
         for (StepVO step : steps) {
             if ((request == null || step == null ||
                  step.getInfo() != StepInfo.EMAIL ||
-                 !StringUtils.isNotBlank(request.getBuyerCellphoneNumber())) &&
+                 !StringUtils.isNotBlank(request.getBuyerEmail())) &&
                 (request == null || step == null ||
                  step.getInfo() != StepInfo.PHONENUMBER ||
                  !StringUtils.isNotBlank(request.getBuyerCellphoneNumber())) &&

@@ -88,7 +88,7 @@ public class BusinessContext implements Serializable {
     public void addListener(BusinessContextListener listener) {
         listeners.add(listener);
         if (dfSessionToken != null) {
-            this.fireListeners(dfSessionToken);
+            listener.onStartDFSessionToken(dfSessionToken);
         }
     }
 

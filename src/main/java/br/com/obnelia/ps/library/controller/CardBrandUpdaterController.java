@@ -63,10 +63,9 @@ public class CardBrandUpdaterController {
 
         // Fields are keyed by view id. A second registration under the same id keeps the first
         // controller.
-        EditTextController editTextController = new EditTextController(cardNumber);
-        editTextController.setCardBrand(new CardBrandResponseVO());
-
         if (this.registeredFields.get(cardNumber.getId()) == null) {
+            EditTextController editTextController = new EditTextController(cardNumber);
+            editTextController.setCardBrand(new CardBrandResponseVO());
             this.registeredFields.put(cardNumber.getId(), editTextController);
         }
     }

@@ -67,6 +67,11 @@ public class CheckoutTest {
         request.setBuyerCellphoneNumber("11987654321");
         checkout.filterSteps(request);
         checkout.start();
+        assertEquals(StepInfo.EMAIL, checkout.getCurrentStep().getInfo());
+        assertEquals(5, checkout.getSteps().size());
+
+        request.setBuyerEmail("buyer@example.com");
+        checkout.filterSteps(request);
         assertEquals(StepInfo.CARD, checkout.getCurrentStep().getInfo());
         assertEquals(4, checkout.getSteps().size());
     }

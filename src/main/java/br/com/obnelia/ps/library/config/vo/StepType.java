@@ -20,7 +20,7 @@ public enum StepType {
                InputType.TYPE_CLASS_PHONE),
 
     PASSWORD("0123456789",
-             InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+             InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 
     private String keys;
 
