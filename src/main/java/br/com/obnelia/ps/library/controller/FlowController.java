@@ -75,8 +75,8 @@ public class FlowController implements Serializable {
         this.restClient.init();
     }
 
-    public void pay(final String bin, final String name, final String month, final String year, final String cvv) {
-        this.restClient.pay(bin, name, month, year, cvv);
+    public void pay(final String cardNumber, final String name, final String month, final String year, final String cvv) {
+        this.restClient.pay(cardNumber, name, month, year, cvv);
     }
 
     public PagSeguroRequest getRequest() {
