@@ -30,21 +30,20 @@ public class RSACrypt {
      * rethrown wrapped. Output has two hex characters per modulus byte, e.g. 512 for a 2048-bit
      * key. It differs between calls because the padding is random.
      */
-    public String encript(final String plainData, final String publicModulus, final String publicExpoent) throws RSACryptographyException {
+    public String encript(final String plainData, final String publicModulus, final String publicExponent) throws RSACryptographyException {
         if (plainData == null || plainData.trim().length() == 0) {
             throw new IllegalArgumentException("plainData can not be null.");
         }
-        return HexBytesTranslator.toHex(executeCipherOperation(Cipher.ENCRYPT_MODE, this.retrievePublicKey(publicModulus, publicExpoent), plainData.getBytes()));
+        return HexBytesTranslator.toHex(executeCipherOperation(Cipher.ENCRYPT_MODE, this.retrievePublicKey(publicModulus, publicExponent), plainData.getBytes()));
     }
 
-    private PublicKey retrievePublicKey(final String publicModulus, final String publicExpoent) throws RSACryptographyException {
+    private PublicKey retrievePublicKey(final String publicModulus, final String publicExponent) throws RSACryptographyException {
         try {
             KeyFactory fact = KeyFactory.getInstance(ASSYMETRIC_ALGHORITM);
             // Both strings are parsed as base 16. Non-hex text throws NumberFormatException, which
             // is not wrapped.
-            RSAPublicKeySpec publicKeySpec = new RSAPublicKeySpec(new BigInteger(publicModulus, 16), new BigInteger(publicExpoent, 16));
-            PublicKey publicKey = fact.generatePublic(publicKeySpec);
-            return publicKey;
+            RSAPublicKeySpec publicKeySpec = new RSAPublicKeySpec(new BigInteger(publicModulus, 16), new BigInteger(publicExponent, 16));
+            return fact.generatePublic(publicKeySpec);
         } catch (NoSuchAlgorithmException e) {
             throw new RSACryptographyException(e);
         } catch (InvalidKeySpecException e) {
@@ -52,12 +51,12 @@ public class RSACrypt {
         }
     }
 
-    private byte[] executeCipherOperation(int encryptMode, final Key key, final byte[] srouce) throws RSACryptographyException {
+    private byte[] executeCipherOperation(int encryptMode, final Key key, final byte[] source) throws RSACryptographyException {
         try {
             // A new Cipher is made per call, so no instance is shared between threads.
             Cipher cipher = Cipher.getInstance(ASSYMETRIC_ALGHORITM_PADDING);
             cipher.init(encryptMode, key);
-            return cipher.doFinal(srouce);
+            return cipher.doFinal(source);
         } catch (InvalidKeyException e) {
             throw new RSACryptographyException(e);
         } catch (NoSuchAlgorithmException e) {
