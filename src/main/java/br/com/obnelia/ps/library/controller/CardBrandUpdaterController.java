@@ -126,7 +126,6 @@ public class CardBrandUpdaterController {
 
         private void createTextWatcher() {
             if (this.textWatcher == null) {
-                final EditTextController self = this;
                 this.textWatcher = new TextWatcher() {
 
                     // First six characters seen on the previous change. A lookup runs only when
@@ -134,23 +133,23 @@ public class CardBrandUpdaterController {
                     private CharSequence lastSix = "";
 
                     @Override
-                    public void beforeTextChanged(CharSequence sel, int a, int b, int c) {
+                    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence sel, int start, int before, int count) {
+                    public void onTextChanged(CharSequence text, int start, int before, int count) {
                         // Typing "411111" and then "4111112" triggers one lookup, because the
                         // prefix is unchanged. Under six characters the icon is cleared and
                         // lastSix shrinks, so retyping the sixth digit looks the brand up again.
-                        if (sel.length() >= 6) {
-                            if (!lastSix.equals(sel.subSequence(0, Math.min(sel.length(), 6)))) {
-                                self.checkCardBrand(true);
+                        if (text.length() >= 6) {
+                            if (!lastSix.equals(text.subSequence(0, Math.min(text.length(), 6)))) {
+                                checkCardBrand(true);
                             }
                         } else {
-                            self.editText.setCompoundDrawables(null, null, null, null);
+                            editText.setCompoundDrawables(null, null, null, null);
                         }
-                        lastSix = sel.subSequence(0, Math.min(sel.length(), 6));
+                        lastSix = text.subSequence(0, Math.min(text.length(), 6));
                     }
 
                     @Override
